@@ -55,6 +55,7 @@ public class LoadingScreenActivity extends AppCompatActivity {
                             Handshake handshake = executeRequest();
 
                             if (handshake == null) {
+                                showMainActivity();
                                 return;
                             }
 
@@ -77,6 +78,12 @@ public class LoadingScreenActivity extends AppCompatActivity {
 
         Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.rotate_center);
         load.startAnimation(animation2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Handshake executeRequest() {

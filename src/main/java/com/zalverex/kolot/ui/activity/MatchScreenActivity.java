@@ -82,10 +82,7 @@ public class MatchScreenActivity extends AppCompatActivity {
 
     @OnClick(R.id.dislike_btn)
     public void dislike() {
-        if(countLike == 0){
-            currentPerson = nextPerson();
-        }
-        nextPerson();
+        currentPerson = nextPerson();
     }
 
     @OnClick(R.id.like_btn)

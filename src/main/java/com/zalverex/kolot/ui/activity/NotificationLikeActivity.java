@@ -29,7 +29,9 @@ public class NotificationLikeActivity extends AppCompatActivity {
         NotificationLikeDialog like = new NotificationLikeDialog();
         like.setArguments(bundle);
         like.setCancelable(false);
-        like.show(getSupportFragmentManager(), "like");
+        if (savedInstanceState == null) {
+            like.show(getSupportFragmentManager(), "like");
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -133,13 +134,15 @@ public class HandshakeJobsTest {
     @Test
     public void loadingTurnsThenOpensWebForKnownTokenAndFinishes() throws Exception {
         serve(app.getString(R.string.hash));
+        long created = SystemClock.uptimeMillis();
         LoadingScreenActivity activity = loading();
         assertNotNull(activity.findViewById(R.id.loading_img).getAnimation());
-        idle(2900);
+        // Showing the turning image moves the clock on; count the delay from onCreate.
+        idle(created + 2900 - SystemClock.uptimeMillis());
         Thread.sleep(300);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        idle(100);
+        idle(200);
         Intent web = awaitStarted(activity);
         assertOpens(WebActivity.class, web);
         assertEquals(OFFER_URL, web.getStringExtra(LoadingScreenActivity.KEY_URL));
@@ -147,7 +150,7 @@ public class HandshakeJobsTest {
     }
 
     @Test
-    public void loadingOpensMatchForUnknownTokenAndWhenOffline() throws Exception {
+    public void loadingOpensMatchForUnknownTokenFailedRequestAndWhenOffline() throws Exception {
         serve("another-token");
         LoadingScreenActivity activity = loading();
         idle(3000);
@@ -155,6 +158,11 @@ public class HandshakeJobsTest {
         assertOpens(MatchScreenActivity.class, match);
         assertEquals(1, match.getIntExtra(MatchScreenActivity.SEX, -1));
         assertTrue(activity.isFinishing());
+
+        server.stop(0);
+        activity = loading();
+        idle(3000);
+        assertOpens(MatchScreenActivity.class, awaitStarted(activity));
 
         setOffline();
         activity = loading();

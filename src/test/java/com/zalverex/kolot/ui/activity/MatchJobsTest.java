@@ -74,6 +74,7 @@ public class MatchJobsTest {
                 click(activity, R.id.like_btn);
             }
             assertNull(shadowOf(activity).getNextStartedActivity());
+            click(activity, R.id.dislike_btn);
             String name = shownName(activity);
             click(activity, R.id.like_btn);
             Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -87,22 +88,20 @@ public class MatchJobsTest {
         MatchScreenActivity activity = match();
         Set<String> shown = new HashSet<>();
         shown.add(shownName(activity));
-        int likes = 1;
         while (shown.size() < 100) {
-            click(activity, R.id.like_btn);
-            if (likes++ % 9 != 0) {
-                assertTrue("shown twice before the list ran out", shown.add(shownName(activity)));
-            }
+            click(activity, R.id.dislike_btn);
+            assertTrue("shown twice before the list ran out", shown.add(shownName(activity)));
         }
-        click(activity, R.id.like_btn);
+        click(activity, R.id.dislike_btn);
         assertTrue(shown.contains(shownName(activity)));
     }
 
     @Test
-    public void likedYouDialogNamesThePersonCannotBeCancelledAndItsButtonFinishes() {
+    public void likedYouDialogShowsOnceAfterRecreateNamesThePersonCannotBeCancelledAndItsButtonFinishes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationLikeActivity.class)
                 .putExtra(NotificationLikeActivity.KEY_NAME, "Anna");
-        NotificationLikeActivity activity = Robolectric.buildActivity(NotificationLikeActivity.class, intent).setup().get();
+        NotificationLikeActivity activity = Robolectric.buildActivity(NotificationLikeActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("like");
         AlertDialog dialog = (AlertDialog) fragment.getDialog();
         assertTrue(dialog.isShowing());
