@@ -76,8 +76,8 @@ public class LoadingScreenActivity extends AppCompatActivity {
             }
         }, 3000);
 
-        Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.rotate_center);
-        load.startAnimation(animation2);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_center);
+        load.startAnimation(animation);
     }
 
     @Override
