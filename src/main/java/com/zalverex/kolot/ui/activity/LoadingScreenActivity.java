@@ -55,7 +55,7 @@ public class LoadingScreenActivity extends AppCompatActivity {
                             Handshake handshake = executeRequest();
 
                             if (handshake == null) {
-                                showMainActivity();
+                                showMatchScreenActivity();
                                 return;
                             }
 
@@ -66,10 +66,10 @@ public class LoadingScreenActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                showMainActivity();
+                                showMatchScreenActivity();
                             }
                         } else {
-                            showMainActivity();
+                            showMatchScreenActivity();
                         }
                     }
                 }).start();
@@ -109,7 +109,7 @@ public class LoadingScreenActivity extends AppCompatActivity {
         return response != null && response.isSuccessful() ? response.body() : null;
     }
 
-    private void showMainActivity() {
+    private void showMatchScreenActivity() {
         Intent intent = new Intent(this, MatchScreenActivity.class);
         intent.putExtra(MatchScreenActivity.SEX, getIntent().getIntExtra(MatchScreenActivity.SEX, -1));
         startActivity(intent);
