@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private static final String TAG = "MainActivity";
 
     @BindView(R.id.sign_in_btn)
-    TextView singIn;
+    TextView signIn;
 
     private Handler mHandler = new Handler();
 
@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        singIn.setVisibility(View.GONE);
-        singIn.setEnabled(false);
+        signIn.setVisibility(View.GONE);
+        signIn.setEnabled(false);
 
         new Thread(new Runnable() {
             @Override
@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                singIn.setVisibility(View.VISIBLE);
-                singIn.setEnabled(true);
+                signIn.setVisibility(View.VISIBLE);
+                signIn.setEnabled(true);
             }
         }, 3000);
 
@@ -105,14 +105,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.sign_in_btn)
-    public void singIn() {
+    public void signIn() {
         if(Utils.isOnline(this)) {
             Intent intent = new Intent(MainActivity.this, LoadingScreenActivity.class);
             startActivity(intent);
         } else {
             Toast.makeText(this, "no internet", Toast.LENGTH_SHORT).show();
         }
-        Log.d("TAG", "singIn");
+        Log.d("TAG", "signIn");
     }
 
     @Override

@@ -26,13 +26,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.sign_in_btn, "field 'singIn' and method 'singIn'");
-    target.singIn = Utils.castView(view, R.id.sign_in_btn, "field 'singIn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sign_in_btn, "field 'signIn' and method 'signIn'");
+    target.signIn = Utils.castView(view, R.id.sign_in_btn, "field 'signIn'", TextView.class);
     view2131493020 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.singIn();
+        target.signIn();
       }
     });
   }
@@ -44,7 +44,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.singIn = null;
+    target.signIn = null;
 
     view2131493020.setOnClickListener(null);
     view2131493020 = null;
