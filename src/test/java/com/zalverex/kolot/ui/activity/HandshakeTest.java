@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, sign-in, loading and web jobs, with the handshake server stand-in reached through the JVM's HTTP proxy. */
+/** Launch, sign-in, loading and web screens, with the handshake server stand-in reached through the JVM's HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
-public class HandshakeJobsTest {
+public class HandshakeTest {
 
     private static final String OFFER_URL = "http://example.com/offer";
 

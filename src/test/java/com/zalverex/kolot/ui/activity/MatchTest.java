@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The match screen and the "liked you" dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchJobsTest {
+public class MatchTest {
 
     private MatchScreenActivity match() {
         return Robolectric.buildActivity(MatchScreenActivity.class).setup().get();
